@@ -1,0 +1,5 @@
+/**
+ * Exports no packages, so norrilio is visible only inside this module.
+ */
+module care {
+}
