@@ -1,0 +1,2 @@
+requirement(r1,'a').
+defect(d1,[],[r1],tooHard).
