@@ -295,7 +295,8 @@ public class RefinementGraph {
 			if (att.equals("unattainable") || att.equals("tooStrong")) {
 				return true;
 			}
-		} else if (ref.equals("andReduce")) {
+		} else if (ref.equals("andReduce") || ref.equals("orReduce")
+				|| ref.equals("xorReduce")) {
 			if (att.equals("nonAtomic")) {
 				return true;
 			}

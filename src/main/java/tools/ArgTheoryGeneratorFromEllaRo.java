@@ -212,8 +212,8 @@ public class ArgTheoryGeneratorFromEllaRo
 	
 	/**
 	 * Combines the current configuration with the initial requirements and every defect,
-	 * refinement and relation. The counter advances only when generation succeeds. On an exception
-	 * null is returned, and the next call retries the same configuration.
+	 * refinement and relation. The counter advances on every call. On an exception null is
+	 * returned, and the next call moves on to the next configuration.
 	 */
 	public ArgumentationTheory getNext()
 	{
@@ -232,13 +232,13 @@ public class ArgTheoryGeneratorFromEllaRo
 		ArgumentationTheory theory = null;
 		try {
 			theory = EllaRoToArgTheory.generateNORRILIOTheory(reqs,requirements,atts,refs,rels);
-		nbProduced++;
 		}
 		catch (Exception e) 
 		{
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 		}
+		nbProduced++;
 		return theory;
 	}
 	

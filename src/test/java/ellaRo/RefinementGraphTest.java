@@ -68,6 +68,13 @@ class RefinementGraphTest {
 	}
 
 	@Test
+	void orReduceAndXorReduceAnswerNonAtomicDefects() throws Exception {
+		RefinementGraph graph = read("reduce.pl");
+		assertEquals(Set.of("r1", "r4"), ids(graph.getInitial_requirements()));
+		assertEquals(Set.of("r2", "r3", "r5", "r6"), ids(graph.getLeaf_requirements()));
+	}
+
+	@Test
 	void repeatedRequirementIsStoredOnceAndOnlyMissingDefectsLeaveALeaf() throws Exception {
 		RefinementGraph graph = read("leaves.pl");
 		assertEquals(3, graph.getRequirements().size());

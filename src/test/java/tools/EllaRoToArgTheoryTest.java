@@ -1,6 +1,8 @@
 package tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.HashSet;
 import java.util.List;
@@ -64,5 +66,13 @@ class EllaRoToArgTheoryTest {
 				refinements, null);
 		assertEquals(List.of("[-r2, c] -> -d2", "[-r3, b] -> -d2", "[] -> a", "[] -> b", "[] -> c", "[b] -> -d1",
 				"[c] -> -d1"), rules(theory, InferenceRule.Type.DEFEASIBLE));
+	}
+
+	@Test
+	void generatorMovesPastAConfigurationWhoseTheoryFails() {
+		ArgTheoryGeneratorFromEllaRo generator = new ArgTheoryGeneratorFromEllaRo(requirements(), new HashSet<>(),
+				Set.of(refinement("f1", "polish", "d1")), requirements(), new HashSet<>());
+		assertNull(generator.getNext());
+		assertFalse(generator.hasNext());
 	}
 }
