@@ -38,12 +38,11 @@ public class RefinementGraph {
 
 	/**
 	 * Fills the graph from a file, then derives initial and leaf requirements. Throws on an
-	 * unknown defect or refinement type, or on a refinement that does not suit a defect it solves.
-	 * An IOException is only printed, and the derivation still runs on whatever was read.
+	 * unknown defect or refinement type, on a refinement that does not suit a defect it solves, or
+	 * on a file that cannot be read.
 	 */
 	public void readEllaRoFile(String fileName) throws Exception {
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 			StringBuilder file = new StringBuilder();
 			String line = reader.readLine();
 
@@ -53,8 +52,6 @@ public class RefinementGraph {
 				file.append(line);
 				line = reader.readLine();
 			}
-
-			reader.close();
 
 			String fileString = file.toString();
 
@@ -182,7 +179,7 @@ public class RefinementGraph {
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		identifyInitialRequirements();
 		identifyLeafRequirements();
@@ -407,7 +404,7 @@ public class RefinementGraph {
 						rule.setConclusion("-" + att);
 						rule.setType(InferenceRule.Type.DEFEASIBLE);
 						theory.addRule(rule);
-						
+						counter++;
 					}
 				}
 			}
@@ -437,6 +434,7 @@ public class RefinementGraph {
 						rule.setConclusion("-" + att);
 						rule.setType(InferenceRule.Type.DEFEASIBLE);
 						theory.addRule(rule);
+						counter++;
 					}
 				}
 			}else{

@@ -26,8 +26,9 @@ public class App {
 	
 	public static void main(String[] args) {
 		long readTime = 0;
-		// A read failure, including a missing file argument, is printed and the program still goes
-		// on to the computation below. readTime then stays 0.
+		// A missing file argument is printed and the program still goes on to the computation below,
+		// on the empty graph; readTime then stays 0. A file that cannot be read or parsed ends the
+		// run once its error is printed.
 		try {
 			long t1 = System.nanoTime();
 			graph.readEllaRoFile( args[0] );
@@ -42,6 +43,7 @@ public class App {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			if( args.length > 0 ) return;
 		}
 
 		// Only exactly two arguments with "all", "a", "m" or "minimal" run the minimal-spec

@@ -151,7 +151,7 @@ public class EllaRoToArgTheory
 				rule1.setName("s");
 
 				String r1="";
-				String r2="s";
+				String r2="";
 
 				for(Requirement req: requirements)
 				{
@@ -238,6 +238,7 @@ public class EllaRoToArgTheory
 						rule.setConclusion(conflictSymbol+att);
 						rule.setType(InferenceRule.Type.DEFEASIBLE);
 						theory.addRule(rule);
+						counter++;
 					}
 				}
 
@@ -275,6 +276,7 @@ public class EllaRoToArgTheory
 						rule.setType(InferenceRule.Type.DEFEASIBLE);
 
 						theory.addRule(rule);
+						counter++;
 					}
 				}
 			}
