@@ -361,9 +361,10 @@ public class RefinementGraph {
 		for(Refinement ref: this.refinements){
 			String type = ref.getType();
 			
-			//case of weaken, strengthen, andReduce, add, and resolve.
+			//case of weaken, strengthen, andReduce, add, drop, clarify, resolve and justify.
 			if(type.equals("weaken") || type.equals("strengthen") ||
-					type.equals("andReduce") || type.equals("add") || type.equals("resolve")){
+					type.equals("andReduce") || type.equals("add") || type.equals("drop") ||
+					type.equals("clarify") || type.equals("resolve") || type.equals("justify")){
 				
 				for(String att: ref.getAttacks()){
 					InferenceRule rule = new InferenceRule();

@@ -55,6 +55,9 @@ class RefinementGraphTest {
 				.sorted().collect(Collectors.toList());
 		assertEquals(List.of("d1['too costly'] -> -r1", "f1['fast enough'] -> -d1", "r1[] -> 'fast'",
 				"r2[] -> 'fast enough'"), rules);
+		assertTrue(read("alternatives.pl").generateNORRILIOTheory().getRules().stream()
+				.anyMatch(rule -> rule.getName().equals("f1") && rule.getPremises().equals(Set.of("'here'"))
+						&& rule.getConclusion().equals("-d1")));
 	}
 
 	@Test
