@@ -6,7 +6,6 @@ import ellaRo.Relation.ReqRelationType;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -178,8 +177,6 @@ public class RefinementGraph {
 						"Problem with refinements! They do not match their corresponding attack types.");
 			}
 
-		} catch (IOException e) {
-			throw e;
 		}
 		identifyInitialRequirements();
 		identifyLeafRequirements();
