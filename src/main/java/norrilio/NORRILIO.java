@@ -74,7 +74,7 @@ public class NORRILIO {
 			Pattern strict_pattern = Pattern.compile("s_rule\\(([a-zA-Z_0-9-]+),\\[([a-zA-Z_0-9-]+)?((,[a-zA-Z_0-9-]+)*)\\],([a-zA-Z_0-9-]+)\\).");
 			Pattern defeasible_pattern = Pattern.compile("d_rule\\(([a-zA-Z_0-9-]+),\\[([a-zA-Z_0-9-]+)?((,[a-zA-Z_0-9-]+)*)\\],([a-zA-Z_0-9-]+)\\).");
 			// Splits the premise tail, e.g. ",b,c" yields b, then c.
-			Pattern pattern1 = Pattern.compile(",(-?\\w+)");
+			Pattern premise_pattern = Pattern.compile(",(-?\\w+)");
 			Matcher matcher = strict_pattern.matcher(fileString);
 			while (matcher.find()) {
 
@@ -84,9 +84,9 @@ public class NORRILIO {
 				if (matcher.group(2) != null) {
 					rule.addPremise(matcher.group(2));
 					if (matcher.group(3) != null) {
-						Matcher matcher1 = pattern1.matcher(matcher.group(3));
-						while (matcher1.find()) {
-							rule.addPremise(matcher1.group(1));
+						Matcher premise_matcher = premise_pattern.matcher(matcher.group(3));
+						while (premise_matcher.find()) {
+							rule.addPremise(premise_matcher.group(1));
 						}
 					}
 				}
@@ -105,9 +105,9 @@ public class NORRILIO {
 				if (matcher.group(2) != null) {
 					rule.addPremise(matcher.group(2));
 					if (matcher.group(3) != null) {
-						Matcher matcher1 = pattern1.matcher(matcher.group(3));
-						while (matcher1.find()) {
-							rule.addPremise(matcher1.group(1));
+						Matcher premise_matcher = premise_pattern.matcher(matcher.group(3));
+						while (premise_matcher.find()) {
+							rule.addPremise(premise_matcher.group(1));
 						}
 					}
 				}
