@@ -41,7 +41,7 @@ public class ArgTheoryGeneratorFromEllaRo
 	private int totalNb;
 	
 	//combination generator
-	private CombinationGeneratorEllaRo gen2;
+	private CombinationGeneratorEllaRo combinationGenerator;
 
 	
 	/**
@@ -171,12 +171,12 @@ public class ArgTheoryGeneratorFromEllaRo
 			{return null;}
 		}		
 		
-		gen2 = new CombinationGeneratorEllaRo(def_refinms);
+		combinationGenerator = new CombinationGeneratorEllaRo(def_refinms);
 		
 		ArrayList<HashSet<Requirement>> result = new ArrayList<HashSet<Requirement>>();
-		while (gen2.hasNext())
+		while (combinationGenerator.hasNext())
 		{
-			HashSet<Requirement> set = gen2.getNext();
+			HashSet<Requirement> set = combinationGenerator.getNext();
 			result.add(set);
 		}				
 		return result;
