@@ -42,12 +42,12 @@ public class MinimalSpecsComputer {
 	 */
 	public MinimalSpecsComputer( RefinementGraph rfGraph ){
 		this.leaf_requirements = rfGraph.getLeaf_requirements();
-		ArgTheoryGeneratorFromEllaRo requirements_refinement_graph = new ArgTheoryGeneratorFromEllaRo( rfGraph.getRequirements(), rfGraph.getAttacks(), rfGraph.getRefinements(), rfGraph.getInitial_requirements(), rfGraph.getRelations() );
+		ArgTheoryGeneratorFromEllaRo theory_generator = new ArgTheoryGeneratorFromEllaRo( rfGraph.getRequirements(), rfGraph.getAttacks(), rfGraph.getRefinements(), rfGraph.getInitial_requirements(), rfGraph.getRelations() );
 		acceptable_specs = new HashSet<Set<Requirement>>();
 		minimal_specs = new HashSet<Set<Requirement>>();
-		while(requirements_refinement_graph.hasNext()){
+		while(theory_generator.hasNext()){
 			// The field is overwritten on each pass and ends up holding the last generated theory.
-			theory = requirements_refinement_graph.getNext();
+			theory = theory_generator.getNext();
 			NORRILIO norrilio = new NORRILIO();
 			norrilio.findNORRILIOArguments(theory);
 			List<Argument> arguments = norrilio.getNorrilioArguments();
@@ -80,7 +80,7 @@ public class MinimalSpecsComputer {
 					// The spec comes from the generator's current getReqs(), not from ext, so
 					// every acceptable extension of one theory yields the same set, and the outer
 					// HashSet keeps it once.
-					for( Requirement req : requirements_refinement_graph.getReqs() ){
+					for( Requirement req : theory_generator.getReqs() ){
 						if( leaf_requirements.contains(req) ){
 							setReqs.add(req);
 						}
