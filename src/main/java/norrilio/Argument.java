@@ -98,7 +98,7 @@ public class Argument {
 	/**
 	 * Short form that omits sub-arguments, defeasible rules and top rule.
 	 */
-	public String toString1() {
+	public String toShortString() {
 		return "NORRILIO_Argument [name=" + name + ", premises=" + premises + ", conclusion=" + conclusion
 				 + "]";
 	}
