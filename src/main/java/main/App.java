@@ -50,9 +50,8 @@ public class App {
 		// search. Any other second argument runs nothing, and any other argument count runs the
 		// extension computation.
 		if( args.length==2 ){
-			boolean minComp = false;
-			minComp = args[1].equals("all") || args[1].equals("a") || args[1].equals("m") || args[1].equals("minimal");
-			if( minComp == true ){
+			boolean minComp = args[1].equals("all") || args[1].equals("a") || args[1].equals("m") || args[1].equals("minimal");
+			if( minComp ){
 				computationOfMinimalSpecifications();
 			}
 		}
